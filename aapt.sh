@@ -3,7 +3,7 @@
 set -e
 cd "$(dirname "$0")"
 T=target
-mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets
+mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES=()
 for aar in $T/aars/*.aar; do
     dir=$T/aar/$(basename "$aar" .aar)
