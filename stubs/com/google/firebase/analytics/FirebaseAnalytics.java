@@ -19,13 +19,8 @@ public class FirebaseAnalytics {
         public static final String SELECT_CONTENT = "select_content";
     }
 
-    private static FirebaseAnalytics instance;
-
     public static FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
-        }
-        return instance;
+        return new FirebaseAnalytics();
     }
 
     public void logEvent(String name, Bundle params) {

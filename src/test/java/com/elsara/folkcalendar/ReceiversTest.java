@@ -71,7 +71,6 @@ public class ReceiversTest {
 
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications).size());
     }
 }
