@@ -128,13 +128,15 @@ public class BookmarksAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends titles numbered after lastInsertedIndex. For example, lastInsertedIndex 5 and
-     * howMany 3 add "Item 6" to "Item 8" and leave the index at 8.
+     * Appends titles numbered after lastInsertedIndex, each with an empty link so that both lists
+     * stay the same length. For example, lastInsertedIndex 5 and howMany 3 add "Item 6" to
+     * "Item 8" and leave the index at 8.
      */
     public void addItems(int howMany) {
         if (howMany > 0) {
             for (int i = lastInsertedIndex + 1; i <= lastInsertedIndex + howMany; i++) {
                 titles.add("Item " + i);
+                links.add("");
                 notifyItemInserted(titles.size() - 1);
             }
             lastInsertedIndex += howMany;

@@ -68,6 +68,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // int.
         FolkEvent link = new FolkEvent(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2));
+        cursor.close();
         // return link
         return link;
     }
@@ -94,6 +95,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 linkList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return link list
         return linkList;

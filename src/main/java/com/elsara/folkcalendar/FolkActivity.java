@@ -71,7 +71,7 @@ public class FolkActivity extends AppCompatActivity {
         boolean retValue = false;
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
-            case R.id.home:
+            case android.R.id.home:
                 // Up returns to the parent activity within the same task.
                 NavUtils.navigateUpFromSameTask(this);
                 retValue=true;

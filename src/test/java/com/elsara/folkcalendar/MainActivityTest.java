@@ -119,12 +119,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addItemsNumbersOnFromTheLastInsertedIndex() {
-        ArrayList<String> titles = new ArrayList<>();
-        BookmarksAdapter adapter = new BookmarksAdapter(titles, new ArrayList<String>(), context);
+    public void addedItemsAreNumberedOnFromTheLastInsertedIndexAndBound() {
+        BookmarksAdapter adapter = (BookmarksAdapter) list.getAdapter();
         adapter.addItems(2);
         adapter.addItems(0);
         adapter.addItems(1);
-        assertEquals(Arrays.asList("Item 1", "Item 2", "Item 3"), titles);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Item 1", row(2).titleTextView.getText().toString());
+        assertEquals("Item 3", row(4).titleTextView.getText().toString());
     }
 }
