@@ -55,14 +55,14 @@ public class FolkActivity extends AppCompatActivity {
 
         String appKey = "YOUR_APPODEAL_APP_KEY";
         Appodeal.initialize(this, appKey, 64);
-        // Must come before setFabListeners, setFolkTtext and loadBackdrop, which all use the views
+        // Must come before setFabListeners, setFolkText and loadBackdrop, which all use the views
         // it looks up.
         setViews();
         Appodeal.disableNetwork(this, "cheetah");
         Appodeal.setBannerViewId(R.id.appodealBannerView_f);
         Appodeal.show(this, 64);
         setFabListeners();
-        setFolkTtext();
+        setFolkText();
         loadBackdrop();
     }
 
@@ -114,7 +114,7 @@ public class FolkActivity extends AppCompatActivity {
         folkText = (TextView) findViewById(R.id.folkText);
     }
 
-    private void setFolkTtext() {
+    private void setFolkText() {
         dayName.setText(getIntent().getStringExtra("day"));
         folkString = getIntent().getStringArrayListExtra("date");
         // Only the first entry is shown. An empty list throws.
