@@ -28,25 +28,16 @@ public class MyReceiver extends BroadcastReceiver{
     /**
      * Indexed by day - 1, so its 31 entries cover days 1 to 31.
      */
-    Integer[] NumBlue = {com.elsara.folkcalendar.R.drawable.one_blue, com.elsara.folkcalendar.R.drawable.two_blue, com.elsara
-            .folkcalendar.R.drawable.three_blue, com.elsara.folkcalendar.R.drawable.four_blue, com.elsara.folkcalendar.R.drawable.five_blue, com
-            .elsara.folkcalendar.R.drawable.six_blue, com.elsara.folkcalendar.R.drawable.seven_blue, com.elsara.folkcalendar.R.drawable.eight_blue,
-            com.elsara.folkcalendar.R.drawable.nine_blue, com.elsara.folkcalendar.R.drawable.ten_blue,
-            com.elsara.folkcalendar.R.drawable.eleven_blue, com.elsara.folkcalendar.R.drawable.twelve_blue,
-            com.elsara.folkcalendar.R.drawable.thirteen_blue,
-            com.elsara.folkcalendar.R.drawable.fourteen_blue, com.elsara.folkcalendar.R.drawable.fifteen_blue, com
-            .elsara.folkcalendar.R.drawable.sixteen_blue, com.elsara.folkcalendar.R.drawable.seventeen_blue, com.elsara
-            .folkcalendar.R.drawable.eighteen_blue, com.elsara.folkcalendar.R.drawable.nineteen_blue, com.elsara
-            .folkcalendar.R.drawable.twenty_blue, com.elsara.folkcalendar.R.drawable.twenty_one_blue,
-            com.elsara.folkcalendar.R.drawable.twenty_two_blue,
-            com.elsara.folkcalendar.R.drawable.twenty_three_blue, com
-            .elsara.folkcalendar.R.drawable.twenty_four_blue, com.elsara.folkcalendar.R.drawable.twenty_five_blue,
-            com.elsara
-                    .folkcalendar.R.drawable.twenty_six_blue, com.elsara.folkcalendar.R.drawable.twenty_seven_blue, com
-            .elsara.folkcalendar.R.drawable.twenty_eight_blue, com.elsara.folkcalendar.R.drawable.twenty_nine_blue,
-            com.elsara
-                    .folkcalendar.R.drawable.thirty_blue, com.elsara.folkcalendar.
-            R.drawable.thirty_one_blue};
+    Integer[] NumBlue = {R.drawable.one_blue, R.drawable.two_blue, R.drawable.three_blue,
+            R.drawable.four_blue, R.drawable.five_blue, R.drawable.six_blue, R.drawable.seven_blue,
+            R.drawable.eight_blue, R.drawable.nine_blue, R.drawable.ten_blue,
+            R.drawable.eleven_blue, R.drawable.twelve_blue, R.drawable.thirteen_blue,
+            R.drawable.fourteen_blue, R.drawable.fifteen_blue, R.drawable.sixteen_blue,
+            R.drawable.seventeen_blue, R.drawable.eighteen_blue, R.drawable.nineteen_blue,
+            R.drawable.twenty_blue, R.drawable.twenty_one_blue, R.drawable.twenty_two_blue,
+            R.drawable.twenty_three_blue, R.drawable.twenty_four_blue, R.drawable.twenty_five_blue,
+            R.drawable.twenty_six_blue, R.drawable.twenty_seven_blue, R.drawable.twenty_eight_blue,
+            R.drawable.twenty_nine_blue, R.drawable.thirty_blue, R.drawable.thirty_one_blue};
     DayNames dayNames;
     ArrayList<String> folkOnSpecificDate;
     private Context context;
