@@ -87,12 +87,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                FolkEvent contact = new FolkEvent();
-                contact.setID(Integer.parseInt(cursor.getString(0)));
-                contact.setTitle(cursor.getString(1));
-                contact.setLink(cursor.getString(2));
+                FolkEvent link = new FolkEvent();
+                link.setID(Integer.parseInt(cursor.getString(0)));
+                link.setTitle(cursor.getString(1));
+                link.setLink(cursor.getString(2));
                 // Adding link to list
-                linkList.add(contact);
+                linkList.add(link);
             } while (cursor.moveToNext());
         }
         cursor.close();

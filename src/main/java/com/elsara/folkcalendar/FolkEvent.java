@@ -43,8 +43,8 @@ public  class FolkEvent {
     }
 
     // setting title
-    public void setTitle(String date){
-        this._title = date;
+    public void setTitle(String title){
+        this._title = title;
     }
 
     // getting link
